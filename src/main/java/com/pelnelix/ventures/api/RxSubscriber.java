@@ -2,6 +2,8 @@ package com.pelnelix.ventures.api;
 
 import com.pelnelix.ventures.api.callback.RxStringCallback;
 
+import java.io.IOException;
+
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -27,7 +29,7 @@ public class RxSubscriber<T extends ResponseBody> implements Observer<T> {
     public void onNext(T body) {
         try {
             callback.onNext(tag, body.string());
-        } catch (Exception e) {
+        } catch (IOException e) {
             onError(e);
         }
     }

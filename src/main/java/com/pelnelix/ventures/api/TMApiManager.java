@@ -15,6 +15,7 @@ import okhttp3.Cache;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import retrofit2.CallAdapter;
 import retrofit2.Converter;
@@ -34,7 +35,7 @@ public class TMApiManager {
         return retrofit.create(service);
     }
 
-    public <T extends okhttp3.ResponseBody> void call(Observable<T> observable, RxSubscriber<T> subscriber) {
+    public <T extends ResponseBody> void call(Observable<T> observable, RxSubscriber<T> subscriber) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
