@@ -25,7 +25,7 @@ public class AppConfiger {
      */
     public AppConfig.Config getConfig(Context context) {
         String json = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(PREFS, null);
-        AppConfig.Config config = json == null ? null : new Gson().fromJson(json, AppConfig.Config.class);
+        AppConfig.Config config = new Gson().fromJson(json, AppConfig.Config.class);
         return config == null ? new AppConfig.Config() : config;
     }
 }
