@@ -80,8 +80,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         if (baseResp.getType() != ConstantsAPI.COMMAND_SENDAUTH) {
             Log.i("sharemm2",new Gson().toJson(baseResp));
         }
-        // Only responses of type 2 reach the share listener. Other types are only logged.
-        if (baseResp.getType() == 2) {
+        // Only successful responses of type 2 reach the share listener. Others are only logged.
+        if (baseResp.getType() == 2 && baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             Log.i("sharemm3","微信分享回调了22222");
             // With no listener registered, the response is dropped.
             if (TMShareUtil.getInstance(this).getPlatformActionListener() != null) {

@@ -27,7 +27,7 @@ public class TMAppAjaxModelImplMonitor implements TMAppAjaxModelMonitor {
     static TMAppAjaxModelImplMonitor instance;
     static TMApiManager tmApiManager;
     static Context mContext;
-    static String MONITOR_URL = "http://monitor.service-host.example";
+    static String MONITOR_URL = "https://monitor.service-host.example";
 
 
     /**
