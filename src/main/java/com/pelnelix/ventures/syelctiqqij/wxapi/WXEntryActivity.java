@@ -70,9 +70,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         switch (baseResp.getType()){
             case ConstantsAPI.COMMAND_SENDAUTH:
                 // This cast holds only because the case matches the auth response type.
-                SendAuth.Resp resp1= (SendAuth.Resp) baseResp;
+                SendAuth.Resp resp= (SendAuth.Resp) baseResp;
                 // The auth code and error code are passed to the login screen.
-                LoginActivity.setWxLoginMessage(resp1.code,resp1.errCode);
+                LoginActivity.setWxLoginMessage(resp.code,resp.errCode);
                 break;
         }
 
@@ -80,8 +80,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         if (baseResp.getType() != ConstantsAPI.COMMAND_SENDAUTH) {
             Log.i("sharemm2",new Gson().toJson(baseResp));
         }
-        // Only successful responses of type 2 reach the share listener. Others are only logged.
-        if (baseResp.getType() == 2 && baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
+        // Only successful share responses reach the share listener. Others are only logged.
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX && baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             Log.i("sharemm3","微信分享回调了22222");
             // With no listener registered, the response is dropped.
             if (TMShareUtil.getInstance(this).getPlatformActionListener() != null) {
