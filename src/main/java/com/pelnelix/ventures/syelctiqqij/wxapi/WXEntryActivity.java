@@ -97,18 +97,17 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     }
 
     /**
-     * Maps a stored share type to a platform: 11 → Wechat, 12 → WechatMoments, 13 → QQ, 14 →
-     * QZone. Any other value gives QQ.
+     * Maps a stored share type to its platform. Any other value gives QQ.
      */
     private Platform getPlatform(int platform) {
         switch (platform) {
-            case 11:
+            case TMShareUtil.WECHAT:
                 return new Wechat();
-            case 12:
+            case TMShareUtil.WECHAT_MOMENTS:
                 return new WechatMoments();
-            case 13:
+            case TMShareUtil.QQ:
                 return new QQ();
-            case 14:
+            case TMShareUtil.QZONE:
                 return new QZone();
         }
         return new QQ();
