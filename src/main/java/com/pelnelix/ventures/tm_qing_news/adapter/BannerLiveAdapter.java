@@ -290,8 +290,7 @@ public  class BannerLiveAdapter extends Adapter<Information> {
             spannableString.setSpan(new RoundBackgroundColorSpan(context, Color.parseColor("#cc000000"), Color.parseColor("#ffffff")), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString;
         }else{
-            SpannableString spannableString = new SpannableString(adTitle);
-            return spannableString;
+            return new SpannableString(adTitle);
         }
 
     }
