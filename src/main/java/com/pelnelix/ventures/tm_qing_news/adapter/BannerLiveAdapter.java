@@ -287,7 +287,7 @@ public  class BannerLiveAdapter extends Adapter<Information> {
 
         if (!TextUtils.isEmpty(adTag)){
             SpannableString spannableString = new SpannableString(adTag + adTitle);
-            spannableString.setSpan(new RoundBackgroundColorSpan(context, Color.parseColor("#cc000000"), Color.parseColor("#ffffff")), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new RoundBackgroundColorSpan(context, Color.parseColor("#cc000000"), Color.WHITE), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString;
         }else{
             return new SpannableString(adTitle);
