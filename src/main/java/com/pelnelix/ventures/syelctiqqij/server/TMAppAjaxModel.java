@@ -20,5 +20,5 @@ public interface TMAppAjaxModel {
 
 
     //检查更新
-    void checkUpdateClient(int getVerCode, String client_type, RxStringCallback callback);
+    void checkUpdateClient(int versionCode, String client_type, RxStringCallback callback);
 }

@@ -40,7 +40,7 @@ public interface TMAppApiServer {
      * Both values are sent as query parameters, for example "?version=12&client_type=android".
      */
     @GET(TMAppUrlConfig.CHECK_UPDATE_CLIENT)
-    Observable<ResponseBody> checkUpdateClient(@Query("version")int getVerCode,@Query("client_type")String client_type);
+    Observable<ResponseBody> checkUpdateClient(@Query("version")int versionCode,@Query("client_type")String client_type);
 
     //监控中心
     @POST(TMAppUrlConfig.ADD_MONITOR_APPLOG)

@@ -81,9 +81,9 @@ public class TMAppAjaxModelImpl implements TMAppAjaxModel {
     }
 
     @Override
-    public void checkUpdateClient(int getVerCode, String client_type, RxStringCallback callback) {
+    public void checkUpdateClient(int versionCode, String client_type, RxStringCallback callback) {
         TMAppApiServer tmAppApiServer = tmApiManager.create(TMAppApiServer.class);
-        Observable call = tmAppApiServer.checkUpdateClient(getVerCode,client_type);
+        Observable call = tmAppApiServer.checkUpdateClient(versionCode,client_type);
         tmApiManager.call(call, new RxSubscriber<>(TMAppUrlConfig.CHECK_UPDATE_CLIENT, callback));
     }
 
