@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import com.pelnelix.ventures.api.callback.RxStringCallback;
 import com.pelnelix.ventures.config.TMServerConfig;
 import com.pelnelix.ventures.inf.SSLHelper;
-import com.pelnelix.ventures.syelctiqqij.server.OkHttpTest;
+import com.pelnelix.ventures.syelctiqqij.server.OkHttpClientFactory;
 import com.pelnelix.ventures.syelctiqqij.server.config.TMAppUrlConfig;
 
 import java.io.IOException;
@@ -138,7 +138,7 @@ public class TMAppAjaxModelImplTest {
 
     @Test
     public void okHttpClientUsesTheSharedFactoryAndRefusesAnUntrustedServer() throws IOException {
-        OkHttpClient client = OkHttpTest.getOkHttpClient(context);
+        OkHttpClient client = OkHttpClientFactory.getOkHttpClient(context);
         assertSame(SSLHelper.getSSLSocketFactory(context), client.sslSocketFactory());
 
         HeldCertificate own = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();

@@ -12,7 +12,7 @@ import javax.net.ssl.SSLSession;
 
 import okhttp3.OkHttpClient;
 
-public class OkHttpTest {
+public class OkHttpClientFactory {
 
     /**
      * Each call builds a new client that uses the shared SSL socket factory.
